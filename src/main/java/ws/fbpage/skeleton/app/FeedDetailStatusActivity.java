@@ -39,6 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ui.dialog.popup.PopupDialog;
 import wind.studio.sdk.config.SdkConfig;
 import ws.eye.talk.english.learning.R;
 import ws.fbpage.skeleton.AppApplication;
@@ -89,7 +90,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
         this.setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle((CharSequence) null);
-        post = ((AppApplication) this.getApplicationContext()).getPost();
+        post = ((AppApplication) this.getApplicationContext()).getSelectedPost();
         page = ((AppApplication) this.getApplicationContext()).getPage();
         user = ((AppApplication) this.getApplicationContext()).getUser();
         // The page id from SdkConfig wins when it is non-empty; otherwise the id in the string
@@ -127,15 +128,15 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
                         final View customView = inflater.inflate(R.layout.dialog_login, null);
                         // The dialog only hosts the login button; every login outcome below closes
                         // it.
-                        final c.a.a.a_2 dialog = new c.a.a.a_2(FeedDetailStatusActivity.this)
-                                .a(customView);
+                        final PopupDialog dialog = new PopupDialog(FeedDetailStatusActivity.this)
+                                .setView(customView);
 
-                        dialog.a(true);
+                        dialog.setCancelable(true);
                         LoginButton btnLogin = (LoginButton) customView.findViewById(R.id.lnFacebookLogin);
                         btnLogin.registerCallback(FeedDetailStatusActivity.this.callbackManager, new FacebookCallback<LoginResult>() {
                             @Override
                             public void onSuccess(LoginResult loginResult) {
-                                dialog.b();
+                                dialog.dismiss();
                                 // The comment is posted only after the profile arrives, because
                                 // appendNewComment reads the user's name and picture.
                                 fetchUserProfile();
@@ -143,16 +144,16 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
 
                             @Override
                             public void onCancel() {
-                                dialog.b();
+                                dialog.dismiss();
                             }
 
                             @Override
                             public void onError(FacebookException error) {
-                                dialog.b();
+                                dialog.dismiss();
                             }
                         });
 
-                        dialog.a();
+                        dialog.show();
                     }
                 }
             }
@@ -358,7 +359,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
         // This needs a non-null user, taken either from the application or from fetchUserProfile.
         comment.setAvatarUrl(user.getPicture());
         comment.setCreatedTime(dateFormat.format(new Date()));
-        comment.setDate(new Date());
+        comment.setCreatedDate(new Date());
         comment.setMessage(commentInput.getText().toString().trim());
         comment.setFromName(user.getName());
         comments.add(comment);
@@ -498,10 +499,10 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
                     try {
                         // When the timestamp cannot be parsed, the comment is dated now so it
                         // still gets a date.
-                        comment.setDate(dateFormat.parse(createdTime));
+                        comment.setCreatedDate(dateFormat.parse(createdTime));
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        comment.setDate(new Date());
+                        comment.setCreatedDate(new Date());
                     }
                     // getInt throws when either count is missing, which ends the whole batch
                     // through the outer catch.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -31,6 +32,7 @@ import com.facebook.HttpMethod;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.login.widget.LoginButton;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.text.ParseException;
@@ -184,8 +186,8 @@ public class FeedImage extends AppCompatActivity {
         // Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle((CharSequence) null);
 
         /******
          * Chọn download cho ảnh
@@ -220,7 +222,7 @@ public class FeedImage extends AppCompatActivity {
             }
         });
         // Get post
-        post = ((AppApplication) getApplicationContext()).getPost();
+        post = ((AppApplication) getApplicationContext()).getSelectedPost();
         // get page cache
         postCache = ((AppApplication) getApplicationContext()).getPage();
         user = ((AppApplication) getApplicationContext()).getUser();
@@ -245,22 +247,22 @@ public class FeedImage extends AppCompatActivity {
             }
 
             @Override
-            public void a(View panel) {
+            public void onPanelCollapsed(View panel) {
                 slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             }
 
             @Override
-            public void b(View panel) {
+            public void onPanelExpanded(View panel) {
 
             }
 
             @Override
-            public void c(View panel) {
+            public void onPanelAnchored(View panel) {
 
             }
 
             @Override
-            public void d(View panel) {
+            public void onPanelHidden(View panel) {
 
             }
         });
@@ -365,7 +367,7 @@ public class FeedImage extends AppCompatActivity {
             Bundle params = new Bundle();
             params.putString("fields", "id,name,picture");
             request.setParameters(params);
-            request.j();
+            request.executeAsync();
         }
     }
 
@@ -492,9 +494,9 @@ public class FeedImage extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     ShareLinkContent content = new ShareLinkContent.Builder()
-                            .a(Uri.parse(post.getLink()))
+                            .setContentUrl(Uri.parse(post.getLink()))
                             .build();
-                    com.facebook.share.a.a_2.a(FeedImage.this, content);
+                    ShareDialog.show(FeedImage.this, content);
                 }
             });
             loadComments();
@@ -520,16 +522,24 @@ public class FeedImage extends AppCompatActivity {
         comment.setCommentCount(0);
         comment.setLikeCount(0);
         comment.setLiked(false);
-        comment.setUserPicture(user.getPicture());
+        comment.setAvatarUrl(user.getPicture());
         // The created time uses the same dateFormat that parses Graph timestamps, so local and
         // fetched comments share one format.
         comment.setCreatedTime(dateFormat.format(new Date()));
         comment.setCreatedDate(new Date());
         comment.setMessage(commentInput.getText().toString().trim());
-        comment.setUserName(user.getName());
+        comment.setFromName(user.getName());
         comments.add(comment);
-        commentAdapter.c(comments.size() - 1);
-        commentList.a(comments.size() - 1);
+        if (commentAdapter == null) {
+            // No comments were loaded, so the list has no adapter yet
+            commentAdapter = new CommentAdapter(FeedImage.this, comments);
+            CommentLayoutManager manager = new CommentLayoutManager(FeedImage.this);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
+            commentList.setLayoutManager(manager);
+            commentList.setAdapter(commentAdapter);
+        }
+        commentAdapter.notifyItemInserted(comments.size() - 1);
+        commentList.scrollToPosition(comments.size() - 1);
     }
 
     void updateCommentCount() {
@@ -574,7 +584,7 @@ public class FeedImage extends AppCompatActivity {
                         if (comments.size() > 0) {
                             commentAdapter = new CommentAdapter(FeedImage.this, comments);
                             CommentLayoutManager manager = new CommentLayoutManager(FeedImage.this);
-                            manager.a(1);
+                            manager.setOrientation(LinearLayoutManager.VERTICAL);
                             commentList.setLayoutManager(manager);
                             commentList.setHasFixedSize(true);
                             commentList.setAdapter(commentAdapter);
@@ -591,7 +601,7 @@ public class FeedImage extends AppCompatActivity {
         // reads.
         params.putString("limit", "20");
         request.setParameters(params);
-        request.j();
+        request.executeAsync();
     }
 
     /******
@@ -614,7 +624,7 @@ public class FeedImage extends AppCompatActivity {
                             handleCommentsPage(response);
                         }
                         if (comments.size() > 0) {
-                            commentAdapter.e();
+                            commentAdapter.notifyDataSetChanged();
                             if (comments.size() < post.getCommentCount()) {
                                 moreCommentsLayout.setVisibility(View.VISIBLE);
                             } else {
@@ -624,7 +634,7 @@ public class FeedImage extends AppCompatActivity {
                         loadingBar.setVisibility(View.GONE);
                     }
                 });
-                nextPageRequest.j();
+                nextPageRequest.executeAsync();
             }
         }
     }
@@ -648,10 +658,10 @@ public class FeedImage extends AppCompatActivity {
                     comment.setMessage(item.getString("message"));
                     // from may be absent, in which case the user name, id and picture stay unset.
                     if (item.has("from")) {
-                        comment.setUserName(item.getJSONObject("from").getString("name"));
+                        comment.setFromName(item.getJSONObject("from").getString("name"));
                         String userId = item.getJSONObject("from").getString("id");
-                        comment.setUserId(userId);
-                        comment.setUserPicture(String.format(GraphUrls.PICTURE_URL_FORMAT, userId));
+                        comment.setFromId(userId);
+                        comment.setAvatarUrl(String.format(GraphUrls.USER_PICTURE_URL, userId));
                     }
                     String createdTime = item.getString("created_time");
                     comment.setCreatedTime(createdTime);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,15 +21,22 @@ import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.view.DraweeHolder;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ocpsoft.pretty.time.PrettyTime;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import de.greenrobot.event.EventBus;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -40,6 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ui.dialog.popup.PopupDialog;
 import wind.studio.sdk.config.SdkConfig;
 import ws.eye.talk.english.learning.R;
 import ws.fbpage.skeleton.AppApplication;
@@ -95,8 +104,8 @@ public class FeedVideo extends AppCompatActivity {
         setContentView(R.layout.activity_feed_video);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle((CharSequence) null);
         feedItem = ((AppApplication)getApplicationContext()).getSelectedPost();
         page = ((AppApplication)getApplicationContext()).getPage();
         userProfile = ((AppApplication)getApplicationContext()).getUser();
@@ -120,23 +129,23 @@ public class FeedVideo extends AppCompatActivity {
             }
 
             @Override
-            public void a(View panel) {
+            public void onPanelCollapsed(View panel) {
                 // This callback returns the panel to HIDDEN, the state bindViews starts it in.
                 slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             }
 
             @Override
-            public void b(View panel) {
+            public void onPanelExpanded(View panel) {
 
             }
 
             @Override
-            public void c(View panel) {
+            public void onPanelAnchored(View panel) {
 
             }
 
             @Override
-            public void d(View panel) {
+            public void onPanelHidden(View panel) {
 
             }
         });
@@ -175,29 +184,29 @@ public class FeedVideo extends AppCompatActivity {
                     else
                     {
                         final View dialogView = getLayoutInflater().inflate(R.layout.dialog_login, null);
-                        final c.a.a.a_2 dialog = new c.a.a.a_2(FeedVideo.this).a(dialogView);
-                        dialog.a(true);
+                        final PopupDialog dialog = new PopupDialog(FeedVideo.this).setView(dialogView);
+                        dialog.setCancelable(true);
                         LoginButton loginButton = (LoginButton) dialogView.findViewById(R.id.lnFacebookLogin);
                         loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                             @Override
                             public void onSuccess(LoginResult loginResult) {
                                 // The dialog closes on every outcome, but only success goes on to
                                 // fetch the profile and post.
-                                dialog.b();
+                                dialog.dismiss();
                                 fetchUserProfile();
                             }
 
                             @Override
                             public void onCancel() {
-                                dialog.b();
+                                dialog.dismiss();
                             }
 
                             @Override
                             public void onError(FacebookException e) {
-                                dialog.b();
+                                dialog.dismiss();
                             }
                         });
-                        dialog.a();
+                        dialog.show();
                     }
                 }
             }
@@ -212,7 +221,12 @@ public class FeedVideo extends AppCompatActivity {
     void bindVideo() {
         if (feedItem != null)
         {
-            videoPlayer.a(feedItem.getVideoUrl(), feedItem.getThumbnailUrl(), feedItem.getTitle(), false);
+            videoPlayer.setUp(feedItem.getVideoUrl(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, feedItem.getTitle());
+            // The thumbnail is loaded by Fresco into the player's own thumbnail view.
+            DraweeHolder<GenericDraweeHierarchy> thumbHolder = DraweeHolder.create(new GenericDraweeHierarchyBuilder(getResources()).build(), this);
+            thumbHolder.setController(Fresco.newDraweeControllerBuilder().setUri(feedItem.getThumbnailUrl()).build());
+            ((JCVideoPlayerStandard) videoPlayer).thumbImageView.setImageDrawable(thumbHolder.getTopLevelDrawable());
+            thumbHolder.onAttach();
             // The "no likes" view shows only when all three counts are zero or below; otherwise
             // each count shows on its own only when above zero.
             if (feedItem.getLikeCount() <= 0 && feedItem.getCommentCount() <= 0 && feedItem.getShareCount() <= 0)
@@ -313,9 +327,9 @@ public class FeedVideo extends AppCompatActivity {
                 public void onClick(View v) {
                     // The share content is the post's permalink.
                     ShareLinkContent content = new ShareLinkContent.Builder()
-                            .a(Uri.parse(feedItem.getPermalink()))
+                            .setContentUrl(Uri.parse(feedItem.getPermalink()))
                             .build();
-                    com.facebook.share.a.a_2.a(FeedVideo.this, content);
+                    ShareDialog.show(FeedVideo.this, content);
                 }
             });
             // Comments are loaded only when a post is selected.
@@ -348,7 +362,7 @@ public class FeedVideo extends AppCompatActivity {
                             userProfile = new User();
                             userProfile.setId(id);
                             userProfile.setName(name);
-                            userProfile.setPictureUrl(url);
+                            userProfile.setPicture(url);
                             ((AppApplication)getApplicationContext()).setUser(userProfile);
                             // Posts the text that was typed before the login dialog appeared.
                             postComment(commentInput.getText().toString().trim());
@@ -361,7 +375,7 @@ public class FeedVideo extends AppCompatActivity {
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,name,picture");
             request.setParameters(parameters);
-            request.j();
+            request.executeAsync();
         }
     }
 
@@ -389,7 +403,7 @@ public class FeedVideo extends AppCompatActivity {
         item.setCommentCount(0);
         item.setLikeCount(0);
         item.setLiked(false);
-        item.setAvatarUrl(userProfile.getPictureUrl());
+        item.setAvatarUrl(userProfile.getPicture());
         item.setCreatedTime(dateFormat.format(new Date()));
         item.setCreatedDate(new Date());
         item.setMessage(commentInput.getText().toString().trim());
@@ -399,13 +413,13 @@ public class FeedVideo extends AppCompatActivity {
         if (commentAdapter == null) {
             commentAdapter = new CommentAdapter(this, comments);
             CommentLayoutManager layoutManager = new CommentLayoutManager(this);
-            layoutManager.a(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             commentList.setLayoutManager(layoutManager);
             commentList.setAdapter(commentAdapter);
         }
         // Both calls get the index of the comment just appended: with 5 comments, 4.
-        commentAdapter.c(comments.size() - 1);
-        commentList.a(comments.size() - 1);
+        commentAdapter.notifyItemInserted(comments.size() - 1);
+        commentList.scrollToPosition(comments.size() - 1);
     }
 
     void updateCommentCount()
@@ -444,7 +458,7 @@ public class FeedVideo extends AppCompatActivity {
                         if (comments.size() > 0) {
                             commentAdapter = new CommentAdapter(FeedVideo.this, comments);
                             CommentLayoutManager layoutManager = new CommentLayoutManager(FeedVideo.this);
-                            layoutManager.a(1);
+                            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             commentList.setLayoutManager(layoutManager);
                             commentList.setHasFixedSize(true);
                             commentList.setAdapter(commentAdapter);
@@ -460,7 +474,7 @@ public class FeedVideo extends AppCompatActivity {
         parameters.putString("fields", "id,message,created_time,from,like_count,comment_count");
         parameters.putString("limit","20");
         graphRequest.setParameters(parameters);
-        graphRequest.j();
+        graphRequest.executeAsync();
     }
 
     void loadMoreComments()
@@ -484,7 +498,7 @@ public class FeedVideo extends AppCompatActivity {
                         if (comments.size() > 0) {
                             // A non-empty list here means loadComments or addLocalComment has
                             // already set commentAdapter.
-                            commentAdapter.e();
+                            commentAdapter.notifyDataSetChanged();
                             if (comments.size() < feedItem.getCommentCount()) {
                                 loadMoreLayout.setVisibility(View.VISIBLE);
                             }
@@ -497,7 +511,7 @@ public class FeedVideo extends AppCompatActivity {
                         loadProgress.setVisibility(View.GONE);
                     }
                 });
-                nextPageRequest.j();
+                nextPageRequest.executeAsync();
             }
         }
     }
@@ -522,7 +536,7 @@ public class FeedVideo extends AppCompatActivity {
                         comment.setFromName(cObject.getJSONObject("from").getString("name"));
                         String uid = cObject.getJSONObject("from").getString("id");
                         comment.setFromId(uid);
-                        comment.setAvatarUrl(String.format(GraphUrls.AVATAR_URL_FORMAT, uid));
+                        comment.setAvatarUrl(String.format(GraphUrls.USER_PICTURE_URL, uid));
                     }
                     String createdTime = cObject.getString("created_time");
                     comment.setCreatedTime(createdTime);
@@ -575,7 +589,7 @@ public class FeedVideo extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            videoPlayer.a();
+            videoPlayer.release();
             finish();
         }
         // Reports every menu item as handled, not only home.
@@ -584,15 +598,15 @@ public class FeedVideo extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        b.a.a.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
-        JCVideoPlayer.c();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
     protected void onDestroy() {
-        b.a.a.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
-        JCVideoPlayer.c();
+        JCVideoPlayer.releaseAllVideos();
     }
 }

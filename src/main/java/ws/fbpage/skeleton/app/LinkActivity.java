@@ -31,8 +31,8 @@ public class LinkActivity extends AppCompatActivity {
         setContentView(R.layout.activity_link);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle((CharSequence) null);
         feedItem = ((AppApplication)getApplicationContext()).getSelectedPost();
         bindViews();
         loadContent();
