@@ -1,5 +1,6 @@
 package ws.fbpage.skeleton.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +10,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.Duration;
 import java.util.Date;
 
 import graph.GraphApiServer;
+import ws.eye.talk.english.learning.R;
 import ws.fbpage.skeleton.AppApplication;
 import ws.fbpage.skeleton.model.Page;
 import ws.fbpage.skeleton.model.Post;
@@ -31,6 +36,7 @@ import ws.fbpage.skeleton.model.User;
 final class Screens {
 
     static GraphApiServer graph;
+    static ActivityController<? extends Activity> controller;
 
     static Post post(String id, int likes, int comments, int shares) {
         Post post = new Post();
@@ -71,7 +77,9 @@ final class Screens {
         User user = new User();
         user.setName("Bob");
         app.setUser(signedIn ? user : null);
-        return Robolectric.buildActivity(screen).setup().get();
+        ActivityController<T> opened = Robolectric.buildActivity(screen).setup();
+        controller = opened;
+        return opened.get();
     }
 
     /** Runs the UI thread until the condition holds, as Graph answers arrive. */
@@ -96,6 +104,28 @@ final class Screens {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The comment button slides the panel up; close slides it down, out of sight (its height is 0). */
+    static void panelOpensAndCloses(Activity activity) {
+        SlidingUpPanelLayout panel = (SlidingUpPanelLayout) activity.findViewById(R.id.sliding_layout);
+        assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, panel.getPanelState());
+        click(activity, R.id.lnComment);
+        settle(panel);
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, panel.getPanelState());
+        click(activity, R.id.tvClose);
+        settle(panel);
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
+        assertEquals(panel.getHeight(), panel.getChildAt(1).getTop());
+    }
+
+    /** Runs two seconds of the panel's frames; Robolectric draws none, so each frame's scroll step is called here. */
+    static void settle(SlidingUpPanelLayout panel) {
+        for (int frame = 0; frame < 120; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            panel.computeScroll();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
