@@ -21,7 +21,6 @@ import org.robolectric.annotation.Config;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.Date;
 
 import graph.GraphApiServer;
 import ws.eye.talk.english.learning.R;
@@ -57,22 +56,14 @@ public class AppStart {
         show(FeedImage.class, image);
         Post video = post("101_3", null, 8, 1, 4);
         video.setTitle("How to pronounce 'th'");
-        video.setVideoUrl("http://localhost/th.mp4");
-        video.setThumbnailUrl("http://localhost/th.png");
         show(FeedVideo.class, video);
         graph.stop();
     }
 
+    /** A post as the feed hands it over (Screens.post) with its own message. */
     static Post post(String id, String message, int likes, int comments, int shares) {
-        Post post = new Post();
-        post.setId(id);
+        Post post = Screens.post(id, likes, comments, shares);
         post.setMessage(message);
-        post.setCreatedTime(new Date(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L));
-        post.setLikeCount(likes);
-        post.setCommentCount(comments);
-        post.setShareCount(shares);
-        post.setLink("https://example.org/posts/" + id);
-        post.setPermalink("https://example.org/permalink/" + id);
         return post;
     }
 
