@@ -68,8 +68,8 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
      * callback depends on that forwarding.
      */
     final CallbackManager callbackManager = CallbackManager.Factory.create();
-    PrettyTime  prettyTime          = new PrettyTime(new Locale("vn"));
-    SimpleDateFormat    dateFormat  = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZZZZZ");
+    PrettyTime  prettyTime          = new PrettyTime(new Locale("vi"));
+    SimpleDateFormat    dateFormat  = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
     String              pageId      = "";
     String              appId       = "";
     String              appAccessToken = "";
@@ -465,6 +465,8 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
                 });
 
                 nextRequest.executeAsync();
+            } else {
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -483,7 +485,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
                     // Get ID
                     comment.setId(rowObject.getString("id"));
                     // Get Message
-                    comment.setMessage(rowObject.getString("message"));
+                    comment.setMessage(rowObject.optString("message"));
                     // Get Name
                     if(rowObject.has("from")) {
                         comment.setFromName(rowObject.getJSONObject("from").getString("name"));
@@ -504,10 +506,8 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
                         e.printStackTrace();
                         comment.setCreatedDate(new Date());
                     }
-                    // getInt throws when either count is missing, which ends the whole batch
-                    // through the outer catch.
-                    comment.setLikeCount(rowObject.getInt("like_count"));
-                    comment.setCommentCount(rowObject.getInt("comment_count"));
+                    comment.setLikeCount(rowObject.optInt("like_count"));
+                    comment.setCommentCount(rowObject.optInt("comment_count"));
                     comments.add(comment);
                 }
             } catch (Exception e) {}

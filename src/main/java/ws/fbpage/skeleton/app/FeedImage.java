@@ -77,8 +77,8 @@ public class FeedImage extends AppCompatActivity {
     final CallbackManager callbackManager = CallbackManager.Factory.create();
 
     Post post;
-    com.ocpsoft.pretty.time.PrettyTime prettyTime = new com.ocpsoft.pretty.time.PrettyTime(new Locale("vn"));
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZZZZZ");
+    com.ocpsoft.pretty.time.PrettyTime prettyTime = new com.ocpsoft.pretty.time.PrettyTime(new Locale("vi"));
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
     String pageId = "", appId = "", appAccessToken = "", userId = "";
     MyRecyclerView commentList;
     ArrayList<Comment> comments = new ArrayList<>();
@@ -108,10 +108,10 @@ public class FeedImage extends AppCompatActivity {
                 // maxLines 0 keeps only the first line. Cutting toggleText.length() - 1 characters
                 // off the line end makes room for the toggle. For example, a line ending at 80
                 // with "Show More" (9 characters) keeps the first 72 characters, then a space and
-                // the toggle.
+                // the toggle. The cut goes back no further than the start of the kept last line.
                 if (maxLines == 0) {
                     lineEndIndex = textView.getLayout().getLineEnd(0);
-                    text = textView.getText().subSequence(0, lineEndIndex - toggleText.length() + 1) + " " + toggleText;
+                    text = textView.getText().subSequence(0, Math.max(0, lineEndIndex - toggleText.length() + 1)) + " " + toggleText;
                     textView.setText(text);
                     // LinkMovementMethod routes taps to the clickable span; without it the toggle
                     // text does not respond.
@@ -124,7 +124,7 @@ public class FeedImage extends AppCompatActivity {
                     // at the end of zero-based line maxLines - 1, using the same arithmetic as the
                     // branch above.
                     lineEndIndex = textView.getLayout().getLineEnd(maxLines - 1);
-                    text = textView.getText().subSequence(0, lineEndIndex - toggleText.length() + 1) + " " + toggleText;
+                    text = textView.getText().subSequence(0, Math.max(textView.getLayout().getLineStart(maxLines - 1), lineEndIndex - toggleText.length() + 1)) + " " + toggleText;
                     textView.setText(text);
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
                     textView.setText(
@@ -635,6 +635,8 @@ public class FeedImage extends AppCompatActivity {
                     }
                 });
                 nextPageRequest.executeAsync();
+            } else {
+                loadingBar.setVisibility(View.GONE);
             }
         }
     }
@@ -652,10 +654,10 @@ public class FeedImage extends AppCompatActivity {
                 for (int i = 0; i < data.length(); i++) {
                     Comment comment = new Comment();
                     JSONObject item = data.getJSONObject(i);
-                    // A missing id or message throws here and ends the page. Comments added from
-                    // earlier entries of the same page stay in the list.
+                    // A missing id throws here and ends the page. Comments added from earlier
+                    // entries of the same page stay in the list.
                     comment.setId(item.getString("id"));
-                    comment.setMessage(item.getString("message"));
+                    comment.setMessage(item.optString("message"));
                     // from may be absent, in which case the user name, id and picture stay unset.
                     if (item.has("from")) {
                         comment.setFromName(item.getJSONObject("from").getString("name"));
@@ -675,8 +677,8 @@ public class FeedImage extends AppCompatActivity {
                         comment.setCreatedDate(new Date());
                     }
 
-                    comment.setLikeCount(item.getInt("like_count"));
-                    comment.setCommentCount(item.getInt("comment_count"));
+                    comment.setLikeCount(item.optInt("like_count"));
+                    comment.setCommentCount(item.optInt("comment_count"));
                     // add comments list
                     comments.add(comment);
                 }

@@ -89,7 +89,7 @@ public class FeedVideo extends AppCompatActivity {
 
     // Facebook login
     final CallbackManager callbackManager = CallbackManager.Factory.create();
-    PrettyTime prettyTime = new PrettyTime(new Locale("vn"));
+    PrettyTime prettyTime = new PrettyTime(new Locale("vi"));
     /**
      * One pattern both parses Graph created_time values and formats the time of locally added
      * comments, so both kinds of comment carry the same string layout.
@@ -512,14 +512,15 @@ public class FeedVideo extends AppCompatActivity {
                     }
                 });
                 nextPageRequest.executeAsync();
+            } else {
+                loadProgress.setVisibility(View.GONE);
             }
         }
     }
 
     /**
-     * Appends each item of the response's "data" array to comments. A missing message,
-     * created_time, like_count or comment_count ends the loop; items added before it stay in the
-     * list.
+     * Appends each item of the response's "data" array to comments. A missing id or created_time
+     * ends the loop; items added before it stay in the list.
      */
     void appendComments(GraphResponse response) {
         JSONObject object1 = response.getJSONObject();
@@ -530,7 +531,7 @@ public class FeedVideo extends AppCompatActivity {
                     Comment comment = new Comment();
                     JSONObject cObject = data.getJSONObject(i);
                     comment.setId(cObject.getString("id"));
-                    comment.setMessage(cObject.getString("message"));
+                    comment.setMessage(cObject.optString("message"));
                     // "from" is optional; without it the sender's name, id and avatar stay unset.
                     if (cObject.has("from")) {
                         comment.setFromName(cObject.getJSONObject("from").getString("name"));
@@ -549,8 +550,8 @@ public class FeedVideo extends AppCompatActivity {
                         e.printStackTrace();
                         comment.setCreatedDate(new Date());
                     }
-                    comment.setLikeCount(cObject.getInt("like_count"));
-                    comment.setCommentCount(cObject.getInt("comment_count"));
+                    comment.setLikeCount(cObject.optInt("like_count"));
+                    comment.setCommentCount(cObject.optInt("comment_count"));
                     comments.add(comment);
                 }
             }

@@ -24,7 +24,7 @@ public class FeedDetailStatusActivityTest {
         Activity activity = open(FeedDetailStatusActivity.class, post("p0", 1, 3, 0), false);
         assertEquals("The Page", text(activity, R.id.tvName));
         assertEquals("Hello from the page", text(activity, R.id.tvMessage));
-        assertTrue(text(activity, R.id.tvTimestamp), text(activity, R.id.tvTimestamp).contains("3 hours"));
+        assertTrue(text(activity, R.id.tvTimestamp), text(activity, R.id.tvTimestamp).contains("3 giờ"));
         assertEquals("1 Like", text(activity, R.id.tvLike));
         assertEquals("3 Comments", text(activity, R.id.tvComment));
         assertNull(text(activity, R.id.tvShare));

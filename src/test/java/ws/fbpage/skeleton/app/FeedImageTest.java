@@ -73,6 +73,11 @@ public class FeedImageTest {
         toggle(view);
         assertTrue(view.getText().toString().endsWith(" ...Show More"));
         assertTrue(view.getText().length() < post.getMessage().length());
+
+        post.setMessage("a\nb\nc");
+        view = (TextView) open(FeedImage.class, post, false).findViewById(R.id.tvMessage);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("lines shorter than the toggle", "a\n Show More", view.getText().toString());
     }
 
     static void toggle(TextView view) {

@@ -111,6 +111,18 @@ public class PostScreensTest {
     }
 
     @Test
+    public void moreCommentsAfterTheLastPageStopsTheSpinner() throws Exception {
+        Activity activity = open(screen, post("p25", 0, 30, 0), false);
+        waitFor(listed(activity, 20));
+        click(activity, R.id.lnMoreComment);
+        waitFor(listed(activity, 25));
+        assertTrue("25 of 30 loaded", shown(activity, R.id.lnMoreComment));
+
+        click(activity, R.id.lnMoreComment);
+        assertFalse(shown(activity, R.id.progressBar1));
+    }
+
+    @Test
     public void postingSignedInAppendsTheCommentAtOnce() throws Exception {
         Activity activity = open(screen, post("p25", 0, 25, 0), true);
         waitFor(listed(activity, 20));
