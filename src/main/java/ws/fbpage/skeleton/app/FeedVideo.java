@@ -352,13 +352,13 @@ public class FeedVideo extends AppCompatActivity {
                 public void onCompleted(JSONObject object, GraphResponse response) {
                     // If picture, id or name is missing, the JSONException skips the post and the
                     // input keeps its text.
-                    JSONObject object1 = response.getJSONObject();
-                    if (object1 != null) {
+                    JSONObject json = response.getJSONObject();
+                    if (json != null) {
                         try {
-                            JSONObject picture = object1.getJSONObject("picture");
+                            JSONObject picture = json.getJSONObject("picture");
                             String url = picture.getJSONObject("data").getString("url");
-                            String id = object1.getString("id");
-                            String name = object1.getString("name");
+                            String id = json.getString("id");
+                            String name = json.getString("name");
                             userProfile = new User();
                             userProfile.setId(id);
                             userProfile.setName(name);
@@ -523,23 +523,23 @@ public class FeedVideo extends AppCompatActivity {
      * ends the loop; items added before it stay in the list.
      */
     void appendComments(GraphResponse response) {
-        JSONObject object1 = response.getJSONObject();
-        if (object1 != null) {
+        JSONObject json = response.getJSONObject();
+        if (json != null) {
             try {
-                JSONArray data = object1.getJSONArray("data");
+                JSONArray data = json.getJSONArray("data");
                 for (int i = 0; i < data.length(); i++) {
                     Comment comment = new Comment();
-                    JSONObject cObject = data.getJSONObject(i);
-                    comment.setId(cObject.getString("id"));
-                    comment.setMessage(cObject.optString("message"));
+                    JSONObject item = data.getJSONObject(i);
+                    comment.setId(item.getString("id"));
+                    comment.setMessage(item.optString("message"));
                     // "from" is optional; without it the sender's name, id and avatar stay unset.
-                    if (cObject.has("from")) {
-                        comment.setFromName(cObject.getJSONObject("from").getString("name"));
-                        String uid = cObject.getJSONObject("from").getString("id");
+                    if (item.has("from")) {
+                        comment.setFromName(item.getJSONObject("from").getString("name"));
+                        String uid = item.getJSONObject("from").getString("id");
                         comment.setFromId(uid);
                         comment.setAvatarUrl(String.format(GraphUrls.USER_PICTURE_URL, uid));
                     }
-                    String createdTime = cObject.getString("created_time");
+                    String createdTime = item.getString("created_time");
                     comment.setCreatedTime(createdTime);
                     try {
                         // An unparseable time falls back to the current time, so the created date
@@ -550,8 +550,8 @@ public class FeedVideo extends AppCompatActivity {
                         e.printStackTrace();
                         comment.setCreatedDate(new Date());
                     }
-                    comment.setLikeCount(cObject.optInt("like_count"));
-                    comment.setCommentCount(cObject.optInt("comment_count"));
+                    comment.setLikeCount(item.optInt("like_count"));
+                    comment.setCommentCount(item.optInt("comment_count"));
                     comments.add(comment);
                 }
             }
