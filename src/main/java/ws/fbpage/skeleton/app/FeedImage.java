@@ -63,7 +63,7 @@ import ws.fbpage.skeleton.utils.ToggleSpan;
 public class FeedImage extends AppCompatActivity {
     private DownloadManager downloadManager;
     private long downloadId;
-    Page postCache;
+    Page page;
     TextView closeView, postView;
     SlidingUpPanelLayout slidingPanel;
     SimpleDraweeView photoView;
@@ -224,7 +224,7 @@ public class FeedImage extends AppCompatActivity {
         // Get post
         post = ((AppApplication) getApplicationContext()).getSelectedPost();
         // get page cache
-        postCache = ((AppApplication) getApplicationContext()).getPage();
+        page = ((AppApplication) getApplicationContext()).getPage();
         user = ((AppApplication) getApplicationContext()).getUser();
 
         // The page id from SdkConfig wins when it is non-empty; otherwise the string resource is
