@@ -89,7 +89,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         post = ((AppApplication) this.getApplicationContext()).getSelectedPost();
         page = ((AppApplication) this.getApplicationContext()).getPage();
         user = ((AppApplication) this.getApplicationContext()).getUser();

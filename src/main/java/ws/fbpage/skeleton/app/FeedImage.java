@@ -30,9 +30,11 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
+import com.ocpsoft.pretty.time.PrettyTime;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.text.ParseException;
@@ -77,7 +79,7 @@ public class FeedImage extends AppCompatActivity {
     final CallbackManager callbackManager = CallbackManager.Factory.create();
 
     Post post;
-    com.ocpsoft.pretty.time.PrettyTime prettyTime = new com.ocpsoft.pretty.time.PrettyTime(new Locale("vi"));
+    PrettyTime prettyTime = new PrettyTime(new Locale("vi"));
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
     String pageId = "", appId = "", appAccessToken = "", userId = "";
     MyRecyclerView commentList;
@@ -187,7 +189,7 @@ public class FeedImage extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
 
         /******
          * Chọn download cho ảnh
@@ -302,9 +304,9 @@ public class FeedImage extends AppCompatActivity {
                         // On a successful login the profile is fetched and the pending comment is
                         // posted from there. So the typed text must still be in commentInput at
                         // that point.
-                        btnLogin.registerCallback(callbackManager, new FacebookCallback<com.facebook.login.LoginResult>() {
+                        btnLogin.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                             @Override
-                            public void onSuccess(com.facebook.login.LoginResult loginResult) {
+                            public void onSuccess(LoginResult loginResult) {
                                 dialog.dismiss();
                                 loadUserProfile();
                             }

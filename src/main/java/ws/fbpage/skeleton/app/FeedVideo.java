@@ -74,7 +74,7 @@ public class FeedVideo extends AppCompatActivity {
     TextView commentCountView, likeCountView, shareCountView, likeButtonText;
     ImageView likedIcon, likeIcon;
     LinearLayout likeLayout, commentLayout, shareLayout;
-    com.sothree.slidinguppanel.SlidingUpPanelLayout slidingLayout;
+    SlidingUpPanelLayout slidingLayout;
     JCVideoPlayer videoPlayer;
     GraphRequest nextPageRequest;
     TextView noLikeView;
@@ -105,7 +105,7 @@ public class FeedVideo extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         feedItem = ((AppApplication)getApplicationContext()).getSelectedPost();
         page = ((AppApplication)getApplicationContext()).getPage();
         userProfile = ((AppApplication)getApplicationContext()).getUser();
@@ -575,7 +575,7 @@ public class FeedVideo extends AppCompatActivity {
         commentLayout = (LinearLayout) findViewById(R.id.lnComment);
         shareLayout = (LinearLayout) findViewById(R.id.lnShare);
         videoPlayer = (JCVideoPlayer) findViewById(R.id.videocontroller1);
-        slidingLayout = (com.sothree.slidinguppanel.SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
         // A zero-height, hidden panel stays out of view until the comment button expands it.
         slidingLayout.setPanelHeight(0);
         slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);

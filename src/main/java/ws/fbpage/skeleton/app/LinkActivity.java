@@ -32,7 +32,7 @@ public class LinkActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         feedItem = ((AppApplication)getApplicationContext()).getSelectedPost();
         bindViews();
         loadContent();
