@@ -2,6 +2,7 @@ package ws.fbpage.skeleton.app;
 
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -166,14 +167,14 @@ public class FeedImage extends AppCompatActivity {
                         textView.invalidate();
                         // Set new text
                         truncateText(textView, -2, "...Show Less", false);
-                        textView.setTextColor(0xffffffff);
+                        textView.setTextColor(Color.WHITE);
                     } else {
                         textView.setLayoutParams(textView.getLayoutParams());
                         textView.setText(textView.getTag().toString(), TextView.BufferType.SPANNABLE);
                         textView.invalidate();
                         // Set new text
                         truncateText(textView, 2, "...Show More", true);
-                        textView.setTextColor(0xffffffff);
+                        textView.setTextColor(Color.WHITE);
                     }
                 }
             }, fullText.indexOf(toggleText), fullText.indexOf(toggleText) + toggleText.length(), 0);
