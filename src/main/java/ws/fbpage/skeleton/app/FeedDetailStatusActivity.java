@@ -117,8 +117,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
                 if(commentInput.getText().toString().trim().equals("")) {
                     // Empty comment. Do nothing
                 } else {
-                    AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                    if(accessToken != null) {
+                    if(AccessToken.getCurrentAccessToken() != null) {
                         // Logged in, post directly
                         postComment(commentInput.getText().toString().trim());
                     } else {
